@@ -1,0 +1,7 @@
+package com.app.ffcs.model;
+
+public class WebEvent extends RNEvent {
+    public WebEvent(String op) {
+        super(op);
+    }
+}
