@@ -105,7 +105,9 @@ public class AppTest {
         assertEquals(R.mipmap.app_logo, RnNotificationManager.getInstance().app_logo);
         assertSame(activity, ShareModule.mActivity);
         Intent again = new Intent(app, ReactviewActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        assertTrue(Robolectric.buildActivity(ReactviewActivity.class, again).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(ReactviewActivity.class, again).create().destroy().get().isFinishing());
+        activity = controller.recreate().get();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test
@@ -117,6 +119,7 @@ public class AppTest {
         assertEquals("WINDOWTTS_STUTA {playStuta=2}", post("WINDOWTTS", "playStuta", 2));
         assertEquals("REFRESH_SPLASH {}", post(new RNEvent("refresh_Splash")));
         assertNull(post(new WebEvent("refresh_Splash")));
+        assertNull(post(new RNEvent("hideLuanch")));
         controller.destroy();
         assertNull(post(new RNEvent("refresh_Splash")));
     }
@@ -132,7 +135,7 @@ public class AppTest {
     public void scanResultComesBackAsWebEvent() {
         List<WebEvent> callbacks = new ArrayList<>();
         RxBus.getInstance().tObservable(WebEvent.class).subscribe(callbacks::add);
-        post(new RNEvent("EVENT_SCAN"));
+        assertNull(post(new RNEvent("EVENT_SCAN")));
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(13003, scan.requestCode);
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
@@ -185,9 +188,9 @@ public class AppTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
         ShadowToast.reset();
         controller.pause().stop();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
         assertFalse(SPUtils.getisJPush(app, "isForeground"));
-        controller.restart().resume();
+        assertEquals("REFRESH_SPLASH {}", sent(() -> controller.restart().resume()));
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -207,7 +207,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
                             switch (event.getOp()) {
                                 case "hideLuanch":
                                     mLuanchView.setVisibility(View.GONE);
-                                    break;
+                                    return;
                                 case "douyin":
                                     listerenName = "DouyingAultCode";
                                     response = (Authorization.Response) event.get("response");
@@ -215,7 +215,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
                                     break;
                                 case "EVENT_SCAN":
                                     MultiFuncManager.getInstance().openScan(ReactviewActivity.this, 13003);
-                                    break;
+                                    return;
                                 case "WINDOWTTS":
                                     listerenName = "WINDOWTTS_STUTA";
                                     int playStuta = (int) event.get("playStuta");
@@ -337,13 +337,13 @@ public class ReactviewActivity extends PreLoadReactActivity {
         AppShortCutUtil.setCount(0, mReactContext);
         Intent intent = getIntent();
         SPUtils.saveisForeground(this, "isForeground", true);//存储标志
-        if (intent == null) {
+        if (intent != null) {
             timecurrentTimeMillis_On = Util.timecurrentTimeMillis();
             long minimum = timecurrentTimeMillis_On - timecurrentTimeMillis_Pre;
             if (timecurrentTimeMillis_Pre != 0 && minimum > 5 * 60 * 1000) {
                 WritableMap params = Arguments.createMap();
                 RNEvent refresh_url = new RNEvent("refresh_Splash");
-                sendEvent(mReactContext, "REFRESH_SPLASH", params);
+                RxBus.getInstance().post(refresh_url);
             }
         }
     }
@@ -358,7 +358,9 @@ public class ReactviewActivity extends PreLoadReactActivity {
     @Override
     protected void onDestroy() {
         RxBus.getInstance().unSubscribe(this);
-        android.os.Process.killProcess(android.os.Process.myPid());
+        if (instance == this && !isChangingConfigurations()) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
         super.onDestroy();
     }
 
