@@ -52,8 +52,8 @@ public class ReactviewActivity extends PreLoadReactActivity {
     public static ReactviewActivity instance = null;
 
     private RelativeLayout mLuanchView;
-    private long timecurrentTimeMillis_Pre = 0;
-    private long timecurrentTimeMillis_On = 0;
+    private long stopTimeMillis = 0;
+    private long resumeTimeMillis = 0;
     private ReactContext mReactContext;
     private Authorization.Response response;
     private String listerenName;
@@ -112,21 +112,21 @@ public class ReactviewActivity extends PreLoadReactActivity {
             finish();
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             fixOrientation();
         }
         instance = this;
 
-        initNotificat();
+        initNotification();
         setLuanch();
         doSubscribe();
         skipLuanch();
 
-        ShareModule.initActivity(ReactviewActivity.this);
+        ShareModule.initActivity(this);
 
     }
 
-    private void initNotificat() {
+    private void initNotification() {
         NotificationPlayerManager.getInstance().setApp_logo(R.mipmap.app_logo);
         RnNotificationManager.getInstance().setApp_logo(R.mipmap.app_logo);
         NotificationPlayerManager.getInstance().setApp_name(getString(R.string.app_name));
@@ -135,7 +135,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
 
     private void setLuanch() {
         try {
-            mLuanchView = (RelativeLayout) findViewById(R.id.img_luanch);
+            mLuanchView = findViewById(R.id.img_luanch);
             mLuanchView.setVisibility(View.GONE);
         } catch (Exception e) {
         }
@@ -144,7 +144,6 @@ public class ReactviewActivity extends PreLoadReactActivity {
     private void skipLuanch() {
         try {
             if (mLuanchView != null) {
-                int visibility = mLuanchView.getVisibility();
                 mHandler.postDelayed(mLuanchRunnable, 6000);
             }
         } catch (Exception e) {
@@ -153,7 +152,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
 
 
     public void setRequestedOrientation(int requestedOrientation) {
-        if (android.os.Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             return;
         } else {
             super.setRequestedOrientation(requestedOrientation);
@@ -181,8 +180,8 @@ public class ReactviewActivity extends PreLoadReactActivity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo info = (ActivityInfo) field.get(this);
+            info.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -292,7 +291,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UMManager.getInstance().onActivityResult(ReactviewActivity.this, requestCode, resultCode, data);
+        UMManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
         try {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
@@ -338,19 +337,18 @@ public class ReactviewActivity extends PreLoadReactActivity {
         Intent intent = getIntent();
         SPUtils.saveisForeground(this, "isForeground", true);//存储标志
         if (intent != null) {
-            timecurrentTimeMillis_On = Util.timecurrentTimeMillis();
-            long minimum = timecurrentTimeMillis_On - timecurrentTimeMillis_Pre;
-            if (timecurrentTimeMillis_Pre != 0 && minimum > 5 * 60 * 1000) {
-                WritableMap params = Arguments.createMap();
-                RNEvent refresh_url = new RNEvent("refresh_Splash");
-                RxBus.getInstance().post(refresh_url);
+            resumeTimeMillis = Util.timecurrentTimeMillis();
+            long awayMillis = resumeTimeMillis - stopTimeMillis;
+            if (stopTimeMillis != 0 && awayMillis > 5 * 60 * 1000) {
+                RNEvent refreshSplash = new RNEvent("refresh_Splash");
+                RxBus.getInstance().post(refreshSplash);
             }
         }
     }
 
     @Override
     protected void onStop() {
-        timecurrentTimeMillis_Pre = Util.timecurrentTimeMillis();
+        stopTimeMillis = Util.timecurrentTimeMillis();
         mHandler.post(mSafeToastRunnable);
         super.onStop();
     }
