@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -78,7 +77,6 @@ public class DouYinModule extends ReactContextBaseJavaModule {
     }
 
     private void initUM() {
-        Activity activity = getCurrentActivity();
         UMManager.getInstance().init(mContext
                 , mContext.getResources().getString(R.string.UMENG_APPKEY)
                 , mContext.getResources().getString(R.string.wxId)
@@ -100,8 +98,7 @@ public class DouYinModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showNotice() {
-        int no = noticeCount + 1;
-        noticeCount = no;
+        noticeCount++;
     }
     @ReactMethod
     public void setAlias(String alias) {
@@ -117,8 +114,6 @@ public class DouYinModule extends ReactContextBaseJavaModule {
         Activity activity = getCurrentActivity();
         SoundPoolUilt.getInstance().loadR(activity, url, R.raw.warn);
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
         cb.invoke(url);
     }
@@ -127,20 +122,17 @@ public class DouYinModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void playSound(Callback cb) {
-        Activity activity = getCurrentActivity();
         playId = SoundPoolUilt.getInstance().play("warn", 1.0f, 1.0f, 1, -1, 1);
         cb.invoke("播放=======");
     }
 
     @ReactMethod
     public void pauseSound() {
-        Activity activity = getCurrentActivity();
         SoundPoolUilt.getInstance().pause(playId);
     }
 
     @ReactMethod
     public void releaseSound() {
-        Activity activity = getCurrentActivity();
         SoundPoolUilt.getInstance().release();
     }
 
@@ -152,13 +144,11 @@ public class DouYinModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openFlash() {
-        Activity activity = getCurrentActivity();
         FlashUtils.open();
     }
 
     @ReactMethod
     public void closeFlash() {
-        Activity activity = getCurrentActivity();
         FlashUtils.close();
     }
 
@@ -180,7 +170,7 @@ public class DouYinModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.screenBrightness = new Float(250) * (1f / 255f);
+                lp.screenBrightness = 250f * (1f / 255f);
                 activity.getWindow().setAttributes(lp);
             }
         });
@@ -189,7 +179,6 @@ public class DouYinModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setScreenNomal() {
         final Activity activity = getCurrentActivity();
-        Window window = activity.getWindow();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
